@@ -8,7 +8,7 @@ rm -rf $T/aars $G; mkdir -p $T/aars $G $T/classes $T/test-classes/com/android/to
 S=(); P=()
 for a in $T/aar/*.aar; do
   d=$T/aars/$(basename "$a" .aar); unzip -qo "$a" -d "$d"
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+  unzip -qo "$d/classes.jar" -d $T/classes
   P+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
   [ -d "$d/res" ] || continue
   rm -rf "$d"/res/*-v3[1-9]* "$d"/res/*-v[4-9][0-9]*
