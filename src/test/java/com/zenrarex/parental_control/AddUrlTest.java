@@ -64,11 +64,11 @@ public class AddUrlTest extends ServerTest {
         answer("{\"status\":false}");
         type("reddit");
         row(0).performClick();
-        server.takeRequest();
+        request();
         answer("{\"status\":true}");
         type("wikipedia");
         row(0).performClick();
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = request();
         assertEquals("t1", request.getHeader("token"));
         assertEquals("{\"g_id\":\"g1\",\"data\":[{\"site\":\"wikipedia.org\",\"flag\":\"1\"}]}", request.getBody().readUtf8());
         idleUntil(() -> blocked().contains("wikipedia.org"));
@@ -80,7 +80,7 @@ public class AddUrlTest extends ServerTest {
         answer("{\"status\":true}");
         ((TextView) activity.findViewById(R.id.txt_url)).setText("example.org");
         activity.findViewById(R.id.rl_suggesstion).performClick();
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("\"site\":\"example.org\""));
+        assertTrue(request().getBody().readUtf8().contains("\"site\":\"example.org\""));
         idleUntil(() -> "example.org has been blocked now".equals(snackbar()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -74,7 +74,7 @@ public class FirstRunTest extends ServerTest {
     @Test
     public void loginStoresGidAndTokenAndOpensDashboard() throws Exception {
         LoginActivity activity = login("parent@example.org", "secret", "{\"status\":true,\"g_id\":\"g7\",\"token\":\"t7\"}");
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = request();
         assertEquals("/login", request.getPath());
         assertEquals("email=parent%40example.org&password=secret", request.getBody().readUtf8());
         idleUntil(() -> "t7".equals(SharedPreference.read("TOKEN", "")));
@@ -90,7 +90,7 @@ public class FirstRunTest extends ServerTest {
         assertEquals(requests, server.getRequestCount());
 
         activity = login("parent@example.org", "wrong", "{\"status\":false}");
-        server.takeRequest();
+        request();
         idleUntil(() -> "Login failed.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(activity));
         assertEquals("", SharedPreference.read("TOKEN", ""));

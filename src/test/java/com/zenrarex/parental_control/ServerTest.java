@@ -1,5 +1,6 @@
 package com.zenrarex.parental_control;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,16 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.junit.Before;
+
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * One local server for every test, since ApiClient keeps the address that it reads first. The
@@ -32,8 +38,20 @@ public abstract class ServerTest {
         System.setProperty("https.proxyPort", "9");
     }
 
+    /** Answers that one test left unused don't reach the next. */
+    @Before
+    public void freshAnswers() {
+        server.setDispatcher(new QueueDispatcher());
+    }
+
     static void answer(String json) {
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
+    }
+
+    static RecordedRequest request() throws InterruptedException {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no request", request);
+        return request;
     }
 
     /** Runs the main looper, where Retrofit delivers its callbacks, until done holds. */

@@ -35,7 +35,7 @@ public class YoutubeTest extends ServerTest {
     public void listsTheTitlesAndFiltersThem() throws Exception {
         answer("{\"status\":true,\"data\":[{\"video_title\":\"Cat video\"},{\"video_title\":\"Maths\"},{\"video_title\":\"Funny CATS\"}]}");
         YoutubeActivity activity = Robolectric.setupActivity(YoutubeActivity.class);
-        assertEquals("/youtube_history?g_id=g1", server.takeRequest().getPath());
+        assertEquals("/youtube_history?g_id=g1", request().getPath());
         RecyclerView list = activity.findViewById(R.id.recyclerview_youtube_history);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -58,7 +58,7 @@ public class YoutubeTest extends ServerTest {
         for (String answer : new String[]{"{\"status\":false}", "{\"status\":true,\"data\":[]}"}) {
             answer(answer);
             YoutubeActivity activity = Robolectric.setupActivity(YoutubeActivity.class);
-            server.takeRequest();
+            request();
             View noData = activity.findViewById(R.id.rl_nodataview);
             idleUntil(() -> noData.getVisibility() == View.VISIBLE);
         }
@@ -68,7 +68,7 @@ public class YoutubeTest extends ServerTest {
     public void failedCallShowsItsMessage() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         YoutubeActivity activity = Robolectric.setupActivity(YoutubeActivity.class);
-        server.takeRequest();
+        request();
         idleUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((RecyclerView) activity.findViewById(R.id.recyclerview_youtube_history)).getAdapter());
     }
