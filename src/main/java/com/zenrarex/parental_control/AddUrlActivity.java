@@ -141,7 +141,7 @@ public class AddUrlActivity extends AppCompatActivity {
         rl_suggesstion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (util.isInternetAvailalbe(AddUrlActivity.this)){
+                if (util.isInternetAvailable(AddUrlActivity.this)){
                     // GID and TOKEN are read again at click time, so values stored after this
                     // screen opened are used.
                     g_id = SharedPreference.read("GID","");

@@ -58,7 +58,7 @@ public class YoutubeActivity extends AppCompatActivity {
     String ISCHECKED="";
 
 
-    private void iNit() {
+    private void init() {
         dataList = new ArrayList<>();
         youtube_list = new ArrayList<>();
 
@@ -83,10 +83,10 @@ public class YoutubeActivity extends AppCompatActivity {
         // The switch is stored as the string "true" or "false". A missing value defaults to
         // "true", so the switch starts on.
         ISCHECKED= SharedPreference.read("Name", "true");
-        final boolean switchChcked = ISCHECKED.equals("true");
+        final boolean switchChecked = ISCHECKED.equals("true");
         // The state is restored before the listener is attached, so this setChecked does not write
         // the value back.
-        customSwitch.setChecked(switchChcked);
+        customSwitch.setChecked(switchChecked);
 
         //handle the switch state
         customSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -109,7 +109,7 @@ public class YoutubeActivity extends AppCompatActivity {
         context = this;
         util.loadLocale(YoutubeActivity.this);
         setContentView(R.layout.activity_youtube);
-        iNit();
+        init();
 
         edt_filter.addTextChangedListener(new TextWatcher() {
 
@@ -139,11 +139,11 @@ public class YoutubeActivity extends AppCompatActivity {
         });
         // The list is requested only here, on creation, and only when a connection is available.
         // Nothing fetches it again later.
-        if(util.isInternetAvailalbe(context)){
+        if(util.isInternetAvailable(context)){
             getYoutubeList();
         }
         else{
-            util.isInternetAvailalbe(this);
+            util.isInternetAvailable(this);
         }
 
 

@@ -31,7 +31,7 @@ public class util {
     }
 
     /** True when a connected network is active. */
-    public static boolean isInternetAvailalbe(Context context) {
+    public static boolean isInternetAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -67,7 +67,7 @@ public class Adapter_CsvSuggestion extends RecyclerView.Adapter<Adapter_CsvSugge
     }
 
     private void blockSite(View view, String site) {
-        if (!util.isInternetAvailalbe(context)) {
+        if (!util.isInternetAvailable(context)) {
             Snackbar.make(view, context.getResources().getString(R.string.nointernet), Snackbar.LENGTH_LONG).show();
             return;
         }
