@@ -61,7 +61,7 @@ public class AddUrlActivity extends AppCompatActivity {
     EditText edt_addurl;
     IntermidiateRepoForAddUrl intermidiateRepoForAddUrl;
     RecyclerView recyclerview_csvdata;
-    List<String> scoreList;
+    List<String> siteList;
     TextView txt_urlname;
     RelativeLayout rl_suggesstion;
     ImageView imgv_autosuggestion,imgv_clear;
@@ -100,7 +100,7 @@ public class AddUrlActivity extends AppCompatActivity {
                 }
             }
         });
-        scoreList = new ArrayList<>();
+        siteList = new ArrayList<>();
         intermidiateRepoForAddUrl = new IntermidiateRepoForAddUrl(this);
         retrofitAPI = ApiClient.getInstance().getMyApi();
         recyclerview_csvdata = (RecyclerView) findViewById(R.id.recyclerview_csvdata);
@@ -117,7 +117,7 @@ public class AddUrlActivity extends AppCompatActivity {
 
         // This adapter is bound to the still-empty list, so the RecyclerView has an adapter even
         // if reading the CSV fails. It is replaced below once the rows are read.
-        adapter_csvsuggestion = new Adapter_CsvSuggestion(scoreList, intermidiateRepoForAddUrl, context, retrofitAPI);
+        adapter_csvsuggestion = new Adapter_CsvSuggestion(siteList, intermidiateRepoForAddUrl, context, retrofitAPI);
         recyclerview_csvdata.setAdapter(adapter_csvsuggestion);
 
         ///---------------Reading CSV file
@@ -127,14 +127,14 @@ public class AddUrlActivity extends AppCompatActivity {
             InputStream inputStream = this.getResources().openRawResource(R.raw.one_lac);
             CSVFile csvFile = new CSVFile(inputStream);
             // This reassigns the field that filter() iterates, so suggestions come from the CSV
-            // rows from here on. If the raw resource is missing, scoreList stays the empty list
+            // rows from here on. If the raw resource is missing, siteList stays the empty list
             // and nothing ever matches.
-            scoreList = csvFile.read();
+            siteList = csvFile.read();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
 
-        adapter_csvsuggestion = new Adapter_CsvSuggestion(scoreList, intermidiateRepoForAddUrl, context, retrofitAPI);
+        adapter_csvsuggestion = new Adapter_CsvSuggestion(siteList, intermidiateRepoForAddUrl, context, retrofitAPI);
         recyclerview_csvdata.setAdapter(adapter_csvsuggestion);
 
 
@@ -343,7 +343,7 @@ public class AddUrlActivity extends AppCompatActivity {
     private void filter(String text) {
         ArrayList<String> filteredList = new ArrayList<>();
 
-        for (String item : scoreList) {
+        for (String item : siteList) {
             if (item.toLowerCase().contains(text.toLowerCase())) {
                 filteredList.add(item);
             }

@@ -52,7 +52,7 @@ public class YoutubeActivity extends AppCompatActivity {
     List<String> youtube_list;
     List<Pojo_YoutubeResp.Data> dataList;
     RetrofitAPI retrofitAPI;
-    Adapter_youtube adapter_visitsites;
+    Adapter_youtube adapter_youtube;
     TextView txt_activity_title;
     SwitchCompat customSwitch;
     String ISCHECKED="";
@@ -157,15 +157,15 @@ public class YoutubeActivity extends AppCompatActivity {
                 public void onResponse(Call<Pojo_YoutubeResp> call, Response<Pojo_YoutubeResp> response) {
                     if(response.isSuccessful()){
                         // A missing body or a false status shows the no-data view without setting
-                        // an adapter, so adapter_visitsites stays null.
+                        // an adapter, so adapter_youtube stays null.
                         if(response.body()!=null && response.body().getStatus()){
                             Pojo_YoutubeResp pojo_blocksiteResp=response.body();
                             // The full server list is kept in dataList. filter always searches
                             // this list, not what is currently shown, so each query covers every
                             // item.
                             dataList=pojo_blocksiteResp.getData();
-                            adapter_visitsites = new Adapter_youtube(dataList,YoutubeActivity.this,rl_nodataview);
-                            recyclerview_youtube_history.setAdapter(adapter_visitsites);
+                            adapter_youtube = new Adapter_youtube(dataList,YoutubeActivity.this,rl_nodataview);
+                            recyclerview_youtube_history.setAdapter(adapter_youtube);
                         }
                         else{
                             rl_nodataview.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class YoutubeActivity extends AppCompatActivity {
 
     /**
      * Matching is a case-insensitive substring test on video titles. An empty query matches every
-     * item and brings back the full list. Before a successful response, adapter_visitsites is
+     * item and brings back the full list. Before a successful response, adapter_youtube is
      * null, so filterList throws. The catch logs that and leaves the screen unchanged, as it does
      * for a null title.
      */
@@ -207,7 +207,7 @@ public class YoutubeActivity extends AppCompatActivity {
                 }
             }
 //calling a method of the adapter class and passing the filtered list
-            adapter_visitsites.filterList(filteredList);
+            adapter_youtube.filterList(filteredList);
         }
         catch (Exception e){
             Log.d("Log",""+e.getMessage());
