@@ -103,7 +103,7 @@ public class AddUrlActivity extends AppCompatActivity {
         siteList = new ArrayList<>();
         intermidiateRepoForAddUrl = new IntermidiateRepoForAddUrl(this);
         retrofitAPI = ApiClient.getInstance().getMyApi();
-        recyclerview_csvdata = (RecyclerView) findViewById(R.id.recyclerview_csvdata);
+        recyclerview_csvdata = findViewById(R.id.recyclerview_csvdata);
         recyclerview_csvdata.setHasFixedSize(true);
         recyclerview_csvdata.setLayoutManager(new LinearLayoutManager(this));
         edt_addurl = findViewById(R.id.edt_addurl);

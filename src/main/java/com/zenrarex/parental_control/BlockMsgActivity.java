@@ -43,7 +43,7 @@ public class BlockMsgActivity extends AppCompatActivity {
         txt_msg.setText(blockmsg);
         Glide.with(this).load(R.drawable.website_block).into(imgv_bg_anim);
 
-        btn_go_back = (ImageView)findViewById(R.id.btn_go_back);
+        btn_go_back = findViewById(R.id.btn_go_back);
         btn_go_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

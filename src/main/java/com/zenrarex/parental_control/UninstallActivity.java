@@ -35,8 +35,8 @@ public class UninstallActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uninstall);
-        chipGroup = (ChipGroup) findViewById(R.id.chipGroup);
-        btn_uninstall = (TextView) findViewById(R.id.btn_uninstall);
+        chipGroup = findViewById(R.id.chipGroup);
+        btn_uninstall = findViewById(R.id.btn_uninstall);
 
         //init
         cn = new ComponentName(this, AdminReceiver.class);
@@ -45,7 +45,7 @@ public class UninstallActivity extends AppCompatActivity {
         chipGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(ChipGroup group, int checkedId) {
-                Chip selectedChip = (Chip) findViewById(checkedId);
+                Chip selectedChip = findViewById(checkedId);
                 // no chip is found when the selection is cleared
                 if (selectedChip == null) {
                     return;

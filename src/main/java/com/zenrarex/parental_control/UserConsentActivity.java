@@ -27,9 +27,9 @@ public class UserConsentActivity extends AppCompatActivity {
         SharedPreference.init(this);
         util.loadLocale(context);
         setContentView(R.layout.activity_user_consent);
-        checkbox_privacypolicy = (CheckBox) findViewById(R.id.checkbox_privacypolicy);
-        txt_readpolicy = (TextView) findViewById(R.id.txt_readpolicy);
-        txt_iagree=(TextView)findViewById(R.id.txt_iagree);
+        checkbox_privacypolicy = findViewById(R.id.checkbox_privacypolicy);
+        txt_readpolicy = findViewById(R.id.txt_readpolicy);
+        txt_iagree=findViewById(R.id.txt_iagree);
 
 
 

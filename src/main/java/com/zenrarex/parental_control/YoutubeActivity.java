@@ -63,23 +63,23 @@ public class YoutubeActivity extends AppCompatActivity {
         youtube_list = new ArrayList<>();
 
         retrofitAPI = ApiClient.getInstance().getMyApi();
-        customSwitch = (SwitchCompat)findViewById(R.id.customSwitch);
-        imgv_clear = (ImageView) findViewById(R.id.imgv_clear);
-        blank_screen_gif=(ImageView)findViewById(R.id.blank_screen_gif);
+        customSwitch = findViewById(R.id.customSwitch);
+        imgv_clear = findViewById(R.id.imgv_clear);
+        blank_screen_gif=findViewById(R.id.blank_screen_gif);
         SharedPreference.init(this);
         g_id = SharedPreference.read("GID", "");
         token = SharedPreference.read("TOKEN", "");
-        recyclerview_youtube_history=(RecyclerView)findViewById(R.id.recyclerview_youtube_history);
+        recyclerview_youtube_history=findViewById(R.id.recyclerview_youtube_history);
         recyclerview_youtube_history.setHasFixedSize(true);
         recyclerview_youtube_history.setLayoutManager(new LinearLayoutManager(this));
-        txt_activity_title=(TextView)findViewById(R.id.txt_activity_title);
+        txt_activity_title=findViewById(R.id.txt_activity_title);
         Glide.with(this)
                 .load(R.drawable.blank_screen_gif)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(blank_screen_gif);
-        rl_nodataview=(RelativeLayout) findViewById(R.id.rl_nodataview);
+        rl_nodataview=findViewById(R.id.rl_nodataview);
 
-        edt_filter=(EditText)findViewById(R.id.edt_filter);
+        edt_filter=findViewById(R.id.edt_filter);
         // The switch is stored as the string "true" or "false". A missing value defaults to
         // "true", so the switch starts on.
         ISCHECKED= SharedPreference.read("Name", "true");
