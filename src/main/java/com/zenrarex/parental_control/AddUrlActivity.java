@@ -153,15 +153,14 @@ public class AddUrlActivity extends AppCompatActivity {
                     Pojo_blocksite task = new Pojo_blocksite(g_id,dataList);
                     try {
                         Call<Pojo_response> call = retrofitAPI.blockWebsite(token,task);
-                        call.enqueue((new Callback<Pojo_response>() {
+                        call.enqueue(new Callback<Pojo_response>() {
                             @Override
                             public void onResponse(Call<Pojo_response> call, Response<Pojo_response> response) {
                                 if (response.isSuccessful()){
                                     try {
-                                        Pojo_response pojo_response = response.body();
                                         // A body whose status is false shows nothing. Any
                                         // exception here is only logged.
-                                        if (pojo_response.isStatus()){
+                                        if (response.body().isStatus()){
                                             Snackbar.make(view, txt_urlname.getText()+" "+getResources().getString(R.string.has_been_blocked_now), Snackbar.LENGTH_LONG)
                                                     .setAction("Action", null).show();
                                             // The one-second delay keeps the snackbar visible
@@ -189,7 +188,7 @@ public class AddUrlActivity extends AppCompatActivity {
                             public void onFailure(Call<Pojo_response> call, Throwable t) {
                                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
                             }
-                        }));
+                        });
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -39,8 +39,7 @@ public class BlockMsgActivity extends AppCompatActivity {
         imgv_bg_anim = findViewById(R.id.imgv_bg_anim);
         txt_request_unblock = findViewById(R.id.txt_request_unblock);
         txt_msg = findViewById(R.id.txt_msg);
-        String blockmsg = getResources().getString(R.string.blocksitemsg);
-        txt_msg.setText(blockmsg);
+        txt_msg.setText(getResources().getString(R.string.blocksitemsg));
         Glide.with(this).load(R.drawable.website_block).into(imgv_bg_anim);
 
         btn_go_back = findViewById(R.id.btn_go_back);

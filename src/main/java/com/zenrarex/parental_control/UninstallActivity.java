@@ -101,7 +101,7 @@ public class UninstallActivity extends AppCompatActivity {
                         // This package name is hard-coded and must match the app's own package, or
                         // the dialog targets a different app.
                         Uri packageURI = Uri.parse("package:com.zenrarex.parental_control");
-                        Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageURI);
+                        Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
                         startActivity(uninstallIntent);
                     }
                 } catch (Exception ex) {
@@ -114,7 +114,6 @@ public class UninstallActivity extends AppCompatActivity {
     }
 
     private boolean isActiveAdmin() {
-        boolean active = mgr.isAdminActive(cn);
-        return active;
+        return mgr.isAdminActive(cn);
     }
 }

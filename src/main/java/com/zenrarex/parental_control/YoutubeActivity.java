@@ -159,11 +159,10 @@ public class YoutubeActivity extends AppCompatActivity {
                         // A missing body or a false status shows the no-data view without setting
                         // an adapter, so adapter_youtube stays null.
                         if(response.body()!=null && response.body().getStatus()){
-                            Pojo_YoutubeResp pojo_blocksiteResp=response.body();
                             // The full server list is kept in dataList. filter always searches
                             // this list, not what is currently shown, so each query covers every
                             // item.
-                            dataList=pojo_blocksiteResp.getData();
+                            dataList=response.body().getData();
                             adapter_youtube = new Adapter_youtube(dataList,YoutubeActivity.this,rl_nodataview);
                             recyclerview_youtube_history.setAdapter(adapter_youtube);
                         }

@@ -15,11 +15,10 @@ public class ApiClient {
     private final RetrofitAPI myApi;
 
     private ApiClient() {
-        Handler handler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.base.url", "http://localhost:8080/"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(handler::post)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(RetrofitAPI.class);
     }
